@@ -169,8 +169,9 @@ public class MixinAgent implements ClassFileTransformer {
         for (AbstractInsnNode insn : init.instructions.toArray())
             if (insn.getOpcode() == RETURN)
                 init.instructions.remove(insn);
+        List<AbstractInsnNode> returns = returns(existing);
         existing.tryCatchBlocks.addAll(init.tryCatchBlocks);
-        existing.instructions.insertBefore(returns(existing).get(returns(existing).size() - 1), init.instructions);
+        existing.instructions.insertBefore(returns.get(returns.size() - 1), init.instructions);
     }
 
     private static List<MethodNode> targets(List<MethodNode> own, Applied mixin, String selector) {
