@@ -34,6 +34,9 @@ public class MixinAgent implements ClassFileTransformer {
 
     /** A mixin, already renamed to its target, with its refmap entries. */
     private record Applied(String name, ClassNode node, JsonObject refs) {
+        String map(String reference) {
+            return refs.has(reference) ? refs.get(reference).getAsString() : reference;
+        }
     }
 
     private record Ref(String owner, String name, String desc) {
@@ -153,7 +156,7 @@ public class MixinAgent implements ClassFileTransformer {
                     } else {
                         AnnotationNode at = (AnnotationNode) value(redirect, "at");
                         String invoked = (String) value(at, "target");
-                        redirect(target, method, handler, parse(mixin.refs().has(invoked) ? mixin.refs().get(invoked).getAsString() : invoked));
+                        redirect(target, method, handler, parse(mixin.map(invoked)));
                     }
                 }
             }
@@ -175,7 +178,7 @@ public class MixinAgent implements ClassFileTransformer {
     }
 
     private static List<MethodNode> targets(List<MethodNode> own, Applied mixin, String selector) {
-        Ref ref = parse(mixin.refs().has(selector) ? mixin.refs().get(selector).getAsString() : selector);
+        Ref ref = parse(mixin.map(selector));
         List<MethodNode> found = own.stream()
                 .filter(m -> m.name.equals(ref.name()) && (ref.desc() == null || m.desc.equals(ref.desc()))).toList();
         if (found.isEmpty())
