@@ -59,6 +59,9 @@ class ClientTest extends GameTest {
         set(FoodTrackers.STAMINA, 27f);
         assertEquals(List.of("minecraft:boss_bar/blue_background at (214.0, 201.0) 90x5 colour FFFFFFFF scale 1.0",
                 "minecraft:boss_bar/blue_progress at (273.0, 201.0) 31x5 colour FFFFFFFF scale 1.0"), frame());
+        set(FoodTrackers.MAX_STAMINA, 40f);
+        set(FoodTrackers.STAMINA, 40f);
+        assertEquals("minecraft:boss_bar/blue_progress at (214.0, 201.0) 90x5 colour FFFFFFFF scale 1.0", frame().get(1));
         set(FoodTrackers.STAMINA, 20f);
         assertEquals("minecraft:boss_bar/green_progress at (214.0, 201.0) 90x5 colour FFFFFFFF scale 1.0", frame().get(1));
         player.method_7344().method_7580(3);

@@ -61,6 +61,7 @@ abstract class GameTest {
     void eat(String... paths) {
         for (String path : paths) {
             hold(path);
+            player.activeItemStack = player.mainHandStack;
             player.method_6040();
         }
     }

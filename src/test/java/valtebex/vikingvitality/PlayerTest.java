@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import net.minecraft.class_1282;
 import net.minecraft.class_1309;
+import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_5134;
 import net.minecraft.class_5321;
@@ -28,6 +29,10 @@ class PlayerTest extends GameTest {
         eat("cooked_beef");
         assertEquals("minecraft:cooked_beef", food(0));
         assertEquals(12000, timer(0));
+        // Eaten from the off hand while the main hand still holds the beef.
+        player.activeItemStack = new class_1799(item("apple"));
+        player.method_6040();
+        assertEquals("minecraft:apple", food(1));
     }
 
     @Test

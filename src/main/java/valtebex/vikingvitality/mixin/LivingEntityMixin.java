@@ -48,14 +48,15 @@ public abstract class LivingEntityMixin {
     }
 
     /**
-     * Runs before the item is used up, so the held stack still names the food being eaten.
+     * Runs before the item is used up, so the stack in use, from either hand, still names the food
+     * being eaten.
      */
     @Inject(at = @At("HEAD"), method = "consumeItem()V")
     private void onEatFood(CallbackInfo ci) {
         class_1309 le = (class_1309) (Object) this;
 
         if (le instanceof class_1657) {
-            class_1799 stack = le.method_6047();
+            class_1799 stack = le.method_6030();
 
             // This item clears all three slots instead of taking one.
             if (stack.method_7909() == class_1802.field_8635) {

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's LivingEntity: health, the main-hand stack and two attributes.
+// Stand-in for Minecraft's LivingEntity: health, the main-hand and active (being used) stacks and
+// two attributes.
 package net.minecraft;
 
 import java.util.Map;
@@ -6,6 +7,7 @@ import java.util.Map;
 public abstract class class_1309 extends class_1297 {
     private float health = 20f;
     public class_1799 mainHandStack = class_1799.field_8037;
+    public class_1799 activeItemStack = class_1799.field_8037;
     private final Map<class_6880<?>, class_1324> attributes = Map.of(
             class_5134.field_23716, new class_1324(20),
             class_5134.field_23719, new class_1324(0.1));
@@ -16,6 +18,10 @@ public abstract class class_1309 extends class_1297 {
 
     public class_1799 method_6047() {
         return mainHandStack;
+    }
+
+    public class_1799 method_6030() {
+        return activeItemStack;
     }
 
     public float method_6032() {

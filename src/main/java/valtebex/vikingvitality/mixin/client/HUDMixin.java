@@ -73,9 +73,9 @@ public class HUDMixin {
             BACKGROUND = BLUE_BACKGROUND;
         }
         // Stamina above 20 wraps to its remainder, so the bar shows only the part beyond one full
-        // bar: 27 becomes 7. Exactly 20 is kept and fills the bar.
+        // bar: 27 becomes 7. Exactly 20, or a multiple of it such as 40, fills the bar.
         if (stamina > 20) {
-            stamina = stamina % 20;
+            stamina = stamina % 20 == 0 ? 20 : stamina % 20;
         }
         int color = 90; // Width of the stamina bar
         int height2 = 5; // Height of the stamina bar

@@ -30,6 +30,7 @@ public class Main {
             }
             player.mainHandStack = new class_1799(item);
             if (player.method_7332(false)) {
+                player.activeItemStack = player.mainHandStack;
                 player.method_6040();
                 eaten.add(item);
                 System.out.println("ate " + id + " -> " + saved(player));
