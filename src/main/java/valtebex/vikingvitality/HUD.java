@@ -66,7 +66,7 @@ public class HUD implements HudRenderCallback {
             if (timers[i] > 0) {
                 // Fill fraction is capped at 1, so a timer above TimerMax still draws a full bar.
                 // With the default TimerMax of 12000, a timer of 6000 gives 0.5.
-                float pct = Float.min(1f, (float)timers[i] / NutritionConfig.TimerMax);
+                float pct = Float.min(1f, timers[i] / NutritionConfig.TimerMax);
                 int fbh = (int)(17 * pct);
 
                 int icon_color = 0xFF00FFFF;

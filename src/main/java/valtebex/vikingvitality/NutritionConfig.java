@@ -19,7 +19,7 @@ public class NutritionConfig {
     /**
      * Evaluates to 12000, the value the HUD treats as a full bar.
      */
-    public static float TimerMax = (float)20*60*10;
+    public static float TimerMax = 20*60*10;
     public static float DishBonus = 2f;
 
     public static float NutritionFactor = 1.25f;

@@ -38,13 +38,13 @@ public abstract class LivingEntityMixin {
     private int getFoodTimer(int index) {
         class_1309 thiz = (class_1309) (Object) this;
         class_2945 dataTracker = thiz.method_5841();
-        return (Integer) dataTracker.method_12789(FoodTrackers.getTimerTracker(index));
+        return dataTracker.method_12789(FoodTrackers.getTimerTracker(index));
     }
 
     private class_1792 getFoodItem(int index) {
         class_1309 thiz = (class_1309) (Object) this;
         class_2945 dataTracker = thiz.method_5841();
-        return ((class_1799) dataTracker.method_12789(FoodTrackers.getFoodTracker(index))).method_7909();
+        return dataTracker.method_12789(FoodTrackers.getFoodTracker(index)).method_7909();
     }
 
     /**

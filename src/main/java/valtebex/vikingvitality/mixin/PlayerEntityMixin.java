@@ -263,9 +263,9 @@ public abstract class PlayerEntityMixin extends class_1309 {
         class_2945 dataTracker = this.method_5841();
 
         for (int i = 0; i < 3; ++i) {
-            nbt.method_10569("eaten_timer_" + i, (Integer) dataTracker.method_12789(FoodTrackers.getTimerTracker(i)));
+            nbt.method_10569("eaten_timer_" + i, dataTracker.method_12789(FoodTrackers.getTimerTracker(i)));
 
-            var food = (class_1799) dataTracker.method_12789(FoodTrackers.getFoodTracker(i));
+            var food = dataTracker.method_12789(FoodTrackers.getFoodTracker(i));
             // Empty items are not written, so reading falls back to the default id.
             if (!food.method_7960())
                 nbt.method_10582("eaten_food_" + i, class_7923.field_41178.method_10221(food.method_7909()).toString());
@@ -297,50 +297,42 @@ public abstract class PlayerEntityMixin extends class_1309 {
     }
 
     private void setFoodTimer(int index, int time) {
-        class_1657 thiz = (class_1657) (Object) this;
-        class_2945 dataTracker = thiz.method_5841();
+        class_2945 dataTracker = this.method_5841();
         dataTracker.method_12778(FoodTrackers.getTimerTracker(index), time);
     }
 
     private void setFoodItem(int index, class_1792 item) {
-        class_1657 thiz = (class_1657) (Object) this;
-        class_2945 dataTracker = thiz.method_5841();
+        class_2945 dataTracker = this.method_5841();
         dataTracker.method_12778(FoodTrackers.getFoodTracker(index), new class_1799(item));
     }
 
     private int getFoodTimer(int index) {
-        class_1657 thiz = (class_1657) (Object) this;
-        class_2945 dataTracker = thiz.method_5841();
-        return (Integer) dataTracker.method_12789(FoodTrackers.getTimerTracker(index));
+        class_2945 dataTracker = this.method_5841();
+        return dataTracker.method_12789(FoodTrackers.getTimerTracker(index));
     }
 
     private class_1792 getFoodItem(int index) {
-        class_1657 thiz = (class_1657) (Object) this;
-        class_2945 dataTracker = thiz.method_5841();
-        return ((class_1799) dataTracker.method_12789(FoodTrackers.getFoodTracker(index))).method_7909();
+        class_2945 dataTracker = this.method_5841();
+        return dataTracker.method_12789(FoodTrackers.getFoodTracker(index)).method_7909();
     }
 
     private void setStamina(float stamina) {
-        class_1657 thiz = (class_1657) (Object) this;
-        class_2945 dataTracker = thiz.method_5841();
+        class_2945 dataTracker = this.method_5841();
         dataTracker.method_12778(FoodTrackers.STAMINA, stamina);
     }
 
     private float getStamina() {
-        class_1657 thiz = (class_1657) (Object) this;
-        class_2945 dataTracker = thiz.method_5841();
-        return (Float) dataTracker.method_12789(FoodTrackers.STAMINA);
+        class_2945 dataTracker = this.method_5841();
+        return dataTracker.method_12789(FoodTrackers.STAMINA);
     }
 
     private float getMaxStamina() {
-        class_1657 thiz = (class_1657) (Object) this;
-        class_2945 dataTracker = thiz.method_5841();
-        return (Float) dataTracker.method_12789(FoodTrackers.MAX_STAMINA);
+        class_2945 dataTracker = this.method_5841();
+        return dataTracker.method_12789(FoodTrackers.MAX_STAMINA);
     }
 
     private void setStaminaMax(float max) {
-        class_1657 thiz = (class_1657) (Object) this;
-        class_2945 dataTracker = thiz.method_5841();
+        class_2945 dataTracker = this.method_5841();
         dataTracker.method_12778(FoodTrackers.MAX_STAMINA, max);
     }
 }

@@ -109,13 +109,12 @@ public class HUDMixin {
     //Get Stamina
     private float getStamina(class_1657 pl) {
         class_2945 dataTracker = pl.method_5841();
-        // Cast to float so the remainder and division above keep fractional stamina.
-        return (float)dataTracker.method_12789(FoodTrackers.STAMINA);
+        return dataTracker.method_12789(FoodTrackers.STAMINA);
     }
 
     //Get Max Stamina
     private float getMaxStamina(class_1657 pl) {
         class_2945 dataTracker = pl.method_5841();
-        return (float)dataTracker.method_12789(FoodTrackers.MAX_STAMINA);
+        return dataTracker.method_12789(FoodTrackers.MAX_STAMINA);
     }
 }
