@@ -43,8 +43,6 @@ public class HUD implements HudRenderCallback {
         if (client.field_1724 == null) {return;}
         if (client.field_1724.method_5841() == null) {return;}
 
-        client.field_1724.method_5841();
-
         // All three timers and foods are read up front so the draw loop works on one consistent
         // snapshot.
         int[] timers = new int[3];
@@ -57,7 +55,6 @@ public class HUD implements HudRenderCallback {
             foods[i] = getFoodItem(client.field_1724, i);
         }
 
-        client.method_22683().method_4486();
         int h = client.method_22683().method_4502();
         // Counts only slots that are drawn, so empty slots leave no gaps: with slots 0 and 2
         // active, slot 2 is drawn at x = 28.

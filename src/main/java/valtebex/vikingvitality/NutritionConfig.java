@@ -66,8 +66,7 @@ public class NutritionConfig {
      * Narrows to float; adding an id that already exists replaces its entry.
      */
     public static void AddFoodValues(String def, double h, double e, int t) {
-        FoodValues val = new FoodValues((float)h, (float)e, t);
-        FOOD_VALUES.put(def, val);
+        FOOD_VALUES.put(def, new FoodValues((float)h, (float)e, t));
     }
 
     // Define the config file path

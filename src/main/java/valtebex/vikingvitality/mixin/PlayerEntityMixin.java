@@ -107,18 +107,16 @@ public abstract class PlayerEntityMixin extends class_1309 {
         class_1324 healthAttribute = pl.method_5996(class_5134.field_23716); //Health
         if (healthAttribute != null) {
             healthAttribute.method_6200(VikingVitality.VV_HEALTH);
-            double modifier = hp_offset;
-            class_1322 healthModifier = new class_1322(VikingVitality.VV_HEALTH, modifier, class_1322.class_1323.field_6328);
+            class_1322 healthModifier = new class_1322(VikingVitality.VV_HEALTH, hp_offset, class_1322.class_1323.field_6328);
             healthAttribute.method_26837(healthModifier);
         }
 
         float SPEED_BONUS = 0; //Speed
-        float stamina = energy_offset; //Stamina
 
-        if (stamina > 10) {
+        if (energy_offset > 10) {
             // Speed bonus starts above 10 energy and grows 0.0025 per point, capped at 0.05 (both
             // scaled by SpeedBoostRate); 20 energy gives 0.025.
-            SPEED_BONUS = Math.min(0.05f * NutritionConfig.SpeedBoostRate, (stamina - 10) * 0.0025f * NutritionConfig.SpeedBoostRate);
+            SPEED_BONUS = Math.min(0.05f * NutritionConfig.SpeedBoostRate, (energy_offset - 10) * 0.0025f * NutritionConfig.SpeedBoostRate);
         }
 
         class_1324 speedAttribute = pl.method_5996(class_5134.field_23719);

@@ -5,7 +5,6 @@ import valtebex.vikingvitality.FoodTrackers;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1657;
-import net.minecraft.class_1702;
 import net.minecraft.class_1921;
 import net.minecraft.class_2945;
 import net.minecraft.class_2960;
@@ -60,8 +59,6 @@ public class HUDMixin {
         int x = width / 2 + 91;
         int y = height - 39;
 
-        class_1702 hungerManager = player.method_7344();
-        hungerManager.method_7586();
         float stamina = this.getStamina(player);
         float max = this.getMaxStamina(player);
         boolean useBlue = false;
