@@ -58,15 +58,15 @@ public class NutritionConfig {
     /**
      * Returns null for ids that were never added.
      */
-    public static FoodValues GetFoodValues(String def) {
-        return FOOD_VALUES.get(def);
+    public static FoodValues GetFoodValues(String itemId) {
+        return FOOD_VALUES.get(itemId);
     }
 
     /**
      * Narrows to float; adding an id that already exists replaces its entry.
      */
-    public static void AddFoodValues(String def, double h, double e, int t) {
-        FOOD_VALUES.put(def, new FoodValues((float)h, (float)e, t));
+    public static void AddFoodValues(String itemId, double health, double energy, int duration) {
+        FOOD_VALUES.put(itemId, new FoodValues((float)health, (float)energy, duration));
     }
 
     // Define the config file path

@@ -74,18 +74,18 @@ public abstract class LivingEntityMixin {
                 return;
 
             var it = stack.method_7909();
-            var yum = 1;
+            var duration = 1;
 
             // A configured entry gives duration in thousands of ticks, e.g. 3 gives 3000;
             // otherwise 8000 ticks, scaled by DishBonus when the stack size limit is below 2.
             var foodval = NutritionConfig.GetFoodValues(class_7923.field_41178.method_10221(it).toString());
             if (foodval != null) {
-                yum = foodval.duration * 1000;
+                duration = foodval.duration * 1000;
             } else {
                 float factor = 1.0f;
                 if (it.method_7882() < 2)
                     factor = NutritionConfig.DishBonus;
-                yum = (int)(8000 * factor);
+                duration = (int)(8000 * factor);
             }
 
             // Eating a food that is already in a slot never takes a second slot; it only refreshes
@@ -95,7 +95,7 @@ public abstract class LivingEntityMixin {
                 var timer = getFoodTimer(i);
                 if (food == it && timer > 0) {
                     if (timer < 2000)
-                        setFoodTimer(i, yum);
+                        setFoodTimer(i, duration);
                     return;
                 }
             }
@@ -104,7 +104,7 @@ public abstract class LivingEntityMixin {
             for (int i = 0; i < 3; i++) {
                 var timer = getFoodTimer(i);
                 if (timer < 1) {
-                    setFoodTimer(i, yum);
+                    setFoodTimer(i, duration);
                     setFoodItem(i, it);
                     return;
                 }
@@ -115,7 +115,7 @@ public abstract class LivingEntityMixin {
             for (int i = 0; i < 3; i++) {
                 var timer = getFoodTimer(i);
                 if (timer < 2000) {
-                    setFoodTimer(i, yum);
+                    setFoodTimer(i, duration);
                     setFoodItem(i, stack.method_7909());
                     return;
                 }

@@ -152,42 +152,42 @@ public abstract class PlayerEntityMixin extends class_1309 {
         // Max stamina is 8 plus food energy, so with no food it is 8, not the starting 10.
         float max_stamina = 8.0f + energy_offset;
         setStaminaMax(max_stamina);
-        float Stamina = getStamina();
+        float stamina = getStamina();
 
         if (pl.method_5624()) { //Drain on sprint
             // Sprinting costs 0.05 per tick, so 8 stamina lasts 160 ticks.
-            Stamina -= 0.05F;
+            stamina -= 0.05F;
 
-            if (Stamina < 0.0F) { //Exhaust
-                Stamina = 0.0F;
+            if (stamina < 0.0F) { //Exhaust
+                stamina = 0.0F;
                 // Running out while sprinting drops hunger by 2, which can prevent further
                 // sprinting.
                 pl.method_7344().method_7580(2);
             }
         } else {
 
-            if (Stamina < 0.0F) { //Exhaust
-                Stamina = 0.0F;
+            if (stamina < 0.0F) { //Exhaust
+                stamina = 0.0F;
             }
 
             if (pl.method_5715()) {
-                Stamina += 0.2F;
+                stamina += 0.2F;
             } else {
-                Stamina += 0.1F;
+                stamina += 0.1F;
             }
 
-            if (Stamina > max_stamina) {
-                Stamina = max_stamina;
+            if (stamina > max_stamina) {
+                stamina = max_stamina;
             }
 
             // When stamina is within 1 of its maximum and hunger is below 10, hunger is refilled
             // by 20.
-            if (pl.method_7344().method_7586() < 10 && Stamina >= max_stamina - 1.0F) { //Recover Stamina
+            if (pl.method_7344().method_7586() < 10 && stamina >= max_stamina - 1.0F) { //Recover Stamina
                 pl.method_7344().method_7580(20);
             }
         }
 
-        setStamina(Stamina);
+        setStamina(stamina);
     }
 
     /**

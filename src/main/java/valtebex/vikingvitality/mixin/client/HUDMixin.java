@@ -74,32 +74,32 @@ public class HUDMixin {
         if (stamina > 20) {
             stamina = stamina % 20 == 0 ? 20 : stamina % 20;
         }
-        int color = 90; // Width of the stamina bar
-        int height2 = 5; // Height of the stamina bar
+        int barWidth = 90; // Width of the stamina bar
+        int barHeight = 5; // Height of the stamina bar
         float percentage = stamina / 20;
         // The cast truncates: 7 / 20 = 0.35, and 90 * 0.35 = 31.5, so 31 pixels.
-        int x2 = (int) (color * percentage);  // The calculated stamina bar width based on the percentage.
+        int fillWidth = (int) (barWidth * percentage);  // The calculated stamina bar width based on the percentage.
 
         class_2960 STAMINA_BAR = BLUE_BAR;
 
         // Draw stamina bar background
-        context.method_52706(class_1921::method_62277, BACKGROUND, right - color, top, color, height2);
+        context.method_52706(class_1921::method_62277, BACKGROUND, right - barWidth, top, barWidth, barHeight);
         // Draw the stamina bar on top of the background, filling from the right
-        int v = right - x2;
-        // The fill starts at right - x2, so it shares the background's right edge and grows
+        int fillX = right - fillWidth;
+        // The fill starts at right - fillWidth, so it shares the background's right edge and grows
         // leftward. Yellow takes precedence over blue and green whenever method_7586() is below 4.
         if (player.method_7344().method_7586() < 4) {
             STAMINA_BAR = YELLOW_BAR;
-            context.method_52706(class_1921::method_62277, STAMINA_BAR, v, top, x2, height2);
+            context.method_52706(class_1921::method_62277, STAMINA_BAR, fillX, top, fillWidth, barHeight);
         }
         else {
             if (useBlue) {
                 STAMINA_BAR = BLUE_BAR;
-                context.method_52706(class_1921::method_62277, STAMINA_BAR, v, top, x2, height2);
+                context.method_52706(class_1921::method_62277, STAMINA_BAR, fillX, top, fillWidth, barHeight);
             }
             else {
                 STAMINA_BAR = GREEN_BAR;
-                context.method_52706(class_1921::method_62277, STAMINA_BAR, v, top, x2, height2);
+                context.method_52706(class_1921::method_62277, STAMINA_BAR, fillX, top, fillWidth, barHeight);
             }
         }
     }
